@@ -3,6 +3,7 @@ package com.torlavik.base.utils;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -205,7 +206,7 @@ public final class DateUtils
         }
         else
         {
-            sb.append("00000000");
+            sb.append("00000000000000");
         }
         return sb.toString();
 
@@ -318,6 +319,7 @@ public final class DateUtils
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -345,6 +347,7 @@ public final class DateUtils
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -494,6 +497,10 @@ public final class DateUtils
         cal.set(Calendar.YEAR, Integer.parseInt(year));
         cal.set(Calendar.MONTH, Integer.parseInt(month) - 1);
         cal.set(Calendar.DATE, Integer.parseInt(day));
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime();
     }
 
@@ -537,7 +544,8 @@ public final class DateUtils
         }
         catch (ParseException e)
         {
-            // 解析失败时忽略异常
+            // 解析失败时返回 null
+            return null;
         }
         return newFrmt.format(date);
     }
@@ -559,8 +567,9 @@ public final class DateUtils
         {
             SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
             dateformat.setLenient(false); // 严格校验
-            dateformat.parse(sourceDate);
-            return true;
+            ParsePosition position = new ParsePosition(0);
+            dateformat.parse(sourceDate, position);
+            return position.getErrorIndex() < 0 && position.getIndex() == sourceDate.length();
         }
         catch (Exception e)
         {

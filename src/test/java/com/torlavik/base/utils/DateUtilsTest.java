@@ -2,9 +2,11 @@ package com.torlavik.base.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
@@ -22,8 +24,16 @@ public class DateUtilsTest
         assertEquals("123456", DateUtils.getTimeString("12:34:56"));
         assertEquals("20150716000000", DateUtils.getTimestampToString("2015-07-16"));
         assertEquals("20150716123456", DateUtils.getTimestampToString("2015-07-16 12:34:56.789"));
-        assertEquals("00000000", DateUtils.getTimestampToString("2015"));
-        assertEquals("20150716", DateUtils.dateToStr(DateUtils.strToShortDate("2015/7/16"), "yyyyMMdd"));
+        assertEquals("00000000000000", DateUtils.getTimestampToString("2015"));
+        assertEquals("2015-07-16 00:00:00.000",
+                DateUtils.dateToStr(DateUtils.strToShortDate("2015/7/16"), "yyyy-MM-dd HH:mm:ss.SSS"));
+        assertEquals(DateUtils.strToShortDate("2015/7/16"),
+                DateUtils.getShortDate(DateUtils.strToDate("2015-07-16 12:34:56.789", "yyyy-MM-dd HH:mm:ss.SSS")));
+        assertEquals(DateUtils.strToDate(DateUtils.getCurrentShortDateString(), "yyyy-MM-dd"),
+                DateUtils.getCurrentShortDate());
+        assertEquals("2015-07-16", DateUtils.changeFormat("20150716", new SimpleDateFormat("yyyyMMdd"),
+                new SimpleDateFormat("yyyy-MM-dd")));
+        assertNull(DateUtils.changeFormat("July", new SimpleDateFormat("yyyyMMdd"), new SimpleDateFormat("yyyy-MM-dd")));
 
         Date date = DateUtils.strToDate("2015-01-31 23:59", "yyyy-MM-dd HH:mm");
         date = DateUtils.dateAddByMin(DateUtils.dateAddByHour(date, 1), 1);
