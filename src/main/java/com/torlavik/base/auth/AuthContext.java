@@ -26,7 +26,7 @@ public class AuthContext
 
     private static final String HEADER_KEY_ISS = "x-boc-iss";
 
-    private static String getRequetHeader(String headerName)
+    private static String getRequestHeader(String headerName)
     {
         RequestAttributes attrs = RequestContextHolder.getRequestAttributes();
         if (attrs instanceof ServletRequestAttributes)
@@ -49,7 +49,7 @@ public class AuthContext
 
     private static String getToken()
     {
-        String authorization = getRequetHeader("authorization");
+        String authorization = getRequestHeader("authorization");
         if (ObjectUtils.isEmpty(authorization))
         {
             return null;
@@ -90,27 +90,27 @@ public class AuthContext
 
     public static String getMobileNo()
     {
-        return getRequetHeader(HEADER_KEY_MOBILE_NO);
+        return getRequestHeader(HEADER_KEY_MOBILE_NO);
     }
 
     public static String getCertTp()
     {
-        return getRequetHeader(HEADER_KEY_CERT_TP);
+        return getRequestHeader(HEADER_KEY_CERT_TP);
     }
 
     public static String getCertNo()
     {
-        return getRequetHeader(HEADER_KEY_CERT_NO);
+        return getRequestHeader(HEADER_KEY_CERT_NO);
     }
 
     public static String getJti()
     {
-        return getRequetHeader(HEADER_KEY_JTI);
+        return getRequestHeader(HEADER_KEY_JTI);
     }
 
     public static String getIss()
     {
-        return getRequetHeader(HEADER_KEY_ISS);
+        return getRequestHeader(HEADER_KEY_ISS);
     }
 
 }
